@@ -48,6 +48,8 @@ public class HorizonSplashAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Starts the ad SDK with the app ID before InitSplashAd asks whether it is ready.
+        MimoSdk.init(this, Constants.APP_ID);
         setContentView(R.layout.splashad);
 
         mContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
