@@ -88,11 +88,11 @@ public class StartIceCream {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Prints the activities started, the toast and the game messages since the last step; returns the last activity. */
+    /** Prints the activities started, the toast and the game messages since the last step; returns the activity started last. */
     private Intent report(String step) {
         System.out.println(step + ":");
-        Intent started = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; started = next) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        for (Intent next = started; next != null; next = shadowOf(app).getNextStartedActivity()) {
             System.out.println("  started " + next.toUri(0));
         }
         if (started == null && ShadowToast.shownToastCount() == toasts && messages == ShadowLog.getLogsForTag("Unity").size()) {
