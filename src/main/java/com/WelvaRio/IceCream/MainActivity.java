@@ -1,5 +1,6 @@
 package com.WelvaRio.IceCream;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -51,9 +52,10 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onDestroy() {
         try {
             super.onDestroy();
-            // The worker is null if preloadVideoAds never assigned it. The empty catch absorbs
-            // that case.
+            // A worker is null if preloadVideoAds or ShowMyNativeAd never assigned it. The empty
+            // catch absorbs that case.
             mLandscapeVideoAdWorker.recycle();
+            mAdWorker.recycle();
         } catch (Exception e) {
         }
     }
@@ -62,11 +64,14 @@ public class MainActivity extends UnityPlayerActivity {
     }
     /**
      * Loads an interstitial over the window's decor view and shows it from onAdLoaded. Each call
-     * replaces mAdWorker with a new worker.
+     * recycles the previous mAdWorker and replaces it with a new worker.
      */
     public void ShowMyNativeAd() {
 
         try {
+            if (mAdWorker != null) {
+                mAdWorker.recycle();
+            }
             mAdWorker = AdWorkerFactory.getAdWorker(this, (ViewGroup) getWindow().getDecorView(), new MimoAdListener() {
                 @Override
                 public void onAdPresent() {
@@ -228,7 +233,12 @@ public class MainActivity extends UnityPlayerActivity {
             }
         }
         else{
-            Toast.makeText(MainActivity.this, "加载失败，点击 “是” 重新比赛", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainActivity.this, "加载失败，点击 “是” 重新比赛", Toast.LENGTH_LONG).show();
+                }
+            });
             // When nothing is ready, the game receives ShowLoadFail, which is distinct from the
             // VideoLoadFail sent for a failed load.
             UnityPlayer.UnitySendMessage("WatchVideoContinue", "ShowLoadFail", "");
@@ -237,12 +247,16 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void SendEmail(String emailAddress){
         // ACTION_SENDTO with a mailto URI limits handlers to email apps. The subject and body are
-        // fixed strings.
+        // fixed strings. With no email app installed, nothing opens.
         Intent data = new Intent(Intent.ACTION_SENDTO);
         data.setData(Uri.parse("mailto:"+emailAddress));
         data.putExtra(Intent.EXTRA_SUBJECT, "Title");
         data.putExtra(Intent.EXTRA_TEXT, "Content");
-        startActivity(data);
+        try {
+            startActivity(data);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "SendEmail: " + e);
+        }
     }
 
     public void RateUs(String marketURL, String packageName){
@@ -264,9 +278,14 @@ public class MainActivity extends UnityPlayerActivity {
         startActivity(goToMarket);
     }
 
-    public void ShowAlert(String text){
+    public void ShowAlert(final String text){
 
-        Toast.makeText(MainActivity.this, text, Toast.LENGTH_LONG).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MainActivity.this, text, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     public void SendQQMsg(String qqnumb){

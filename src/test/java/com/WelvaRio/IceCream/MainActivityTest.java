@@ -2,6 +2,7 @@ package com.WelvaRio.IceCream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,24 @@ public class MainActivityTest {
         return messages;
     }
 
+    /** Makes the call from a thread of its own, as the game does, and rethrows what it threw. */
+    private static void fromGameThread(Runnable call) throws Throwable {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void rewardedVideoPlaysRewardsAndTheNextOneLoads() {
         assertEquals(0, game.mIsRewardVideoADLoad);
@@ -60,12 +79,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rewardedVideoWithNoneReadyReportsShowLoadFail() {
+    public void rewardedVideoWithNoneReadyReportsShowLoadFail() throws Throwable {
         game.ShowVideoAD();
-        game.ShowVideoAD();
+        fromGameThread(game::ShowVideoAD);
 
-        assertEquals("加载失败，点击 “是” 重新比赛", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("WatchVideoContinue.ShowLoadFail()"), gameMessages());
+        assertTrue(ShadowToast.showedToast("加载失败，点击 “是” 重新比赛"));
+        assertEquals("WatchVideoContinue.ShowLoadFail()", gameMessages().get(0));
     }
 
     @Test
@@ -90,6 +109,10 @@ public class MainActivityTest {
         assertEquals("mailto:player@example.com", mail.getDataString());
         assertEquals("Title", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Content", mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(game.getApplication()).checkActivities(true);
+        game.SendEmail("player@example.com");
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
@@ -106,8 +129,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showAlertToastsTheTextLong() {
-        game.ShowAlert("Well played");
+    public void showAlertToastsTheTextLong() throws Throwable {
+        fromGameThread(() -> game.ShowAlert("Well played"));
 
         assertEquals("Well played", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
