@@ -2,7 +2,6 @@ package com.WelvaRio.IceCream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,8 +82,8 @@ public class MainActivityTest {
         game.ShowVideoAD();
         fromGameThread(game::ShowVideoAD);
 
-        assertTrue(ShadowToast.showedToast("加载失败，点击 “是” 重新比赛"));
-        assertEquals("WatchVideoContinue.ShowLoadFail()", gameMessages().get(0));
+        assertEquals("加载失败，点击 “是” 重新比赛", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("WatchVideoContinue.ShowLoadFail()", "WatchVideoContinue.AfterVideoBasketBall()"), gameMessages());
     }
 
     @Test
