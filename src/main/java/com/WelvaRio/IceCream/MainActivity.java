@@ -114,18 +114,18 @@ public class MainActivity extends UnityPlayerActivity {
                         // successful load.
                         mAdWorker.show();
                     }catch (Exception e){
-                        Log.e("HorizonInterstitial", "执行show方法" + e.toString());
+                        Log.e(TAG, "执行show方法" + e.toString());
 
                     }
                 }
             }, AdType.AD_INTERSTITIAL);
 
-            Log.e("HorizonInterstitial", "执行load方法");
+            Log.e(TAG, "执行load方法");
             mAdWorker.load(Constants.POSITION_ID);
         }
         catch (Exception e) {
             e.printStackTrace();
-            Log.e("HorizonInterstitial", "执行load方法" + e.toString());
+            Log.e(TAG, "执行load方法" + e.toString());
 
         }
     }
@@ -150,31 +150,31 @@ public class MainActivity extends UnityPlayerActivity {
             mLandscapeVideoAdWorker.setListener(new MimoRewardVideoListener() {
                 @Override
                 public void onAdLoaded(int i) {
-                    Log.i("HorizonInterstitial", "onAdLoaded : " + i);
+                    Log.i(TAG, "onAdLoaded : " + i);
                     // Marks a video as ready. ShowVideoAD shows only when this is 0.
                     mIsRewardVideoADLoad = 0;
                 }
 
                 @Override
                 public void onAdPresent() {
-                    Log.i("HorizonInterstitial", "onAdPresent");
+                    Log.i(TAG, "onAdPresent");
                 }
 
                 @Override
                 public void onAdClick() {
-                    Log.i("HorizonInterstitial", "onAdClick");
+                    Log.i(TAG, "onAdClick");
                 }
 
                 @Override
                 public void onAdDismissed() {
-                    Log.i("HorizonInterstitial", "onAdDismissed");
+                    Log.i(TAG, "onAdDismissed");
                     //preload next video
                     preloadVideoAds();
                 }
 
                 @Override
                 public void onAdFailed(String s) {
-                    Log.e("HorizonInterstitial", "onAdFailed : " + s);
+                    Log.e(TAG, "onAdFailed : " + s);
                     mIsRewardVideoADLoad = -1;
                     // A failed load is reported to the game as VideoLoadFail. A later ShowVideoAD
                     // call while the flag is -1 reports ShowLoadFail instead.
@@ -183,17 +183,17 @@ public class MainActivity extends UnityPlayerActivity {
 
                 @Override
                 public void onVideoStart() {
-                    Log.i("HorizonInterstitial", "onVideoStart");
+                    Log.i(TAG, "onVideoStart");
                 }
 
                 @Override
                 public void onVideoPause() {
-                    Log.i("HorizonInterstitial", "onVideoPause");
+                    Log.i(TAG, "onVideoPause");
                 }
 
                 @Override
                 public void onVideoComplete() {
-                    Log.i("HorizonInterstitial", "onVideoComplete");
+                    Log.i(TAG, "onVideoComplete");
                     Toast.makeText(MainActivity.this, "恭喜您获得一次机会，3秒后继续比赛", Toast.LENGTH_LONG).show();
                     // The game is rewarded when the video completes, not when it is dismissed.
                     UnityPlayer.UnitySendMessage("WatchVideoContinue", "AfterVideoBasketBall", "");
@@ -201,7 +201,7 @@ public class MainActivity extends UnityPlayerActivity {
 
                 @Override
                 public void onStimulateSuccess() {
-                    Log.i("HorizonInterstitial", "onStimulateSuccess");
+                    Log.i(TAG, "onStimulateSuccess");
                 }
             });
 
@@ -215,7 +215,7 @@ public class MainActivity extends UnityPlayerActivity {
         catch (Exception e){
             // A setup error reaches the game as the same VideoLoadFail that onAdFailed sends.
             UnityPlayer.UnitySendMessage("WatchVideoContinue", "VideoLoadFail", "");
-            Log.e("HorizonInterstitial", "InitVideoAds报错：" + e);
+            Log.e(TAG, "InitVideoAds报错：" + e);
         }
     }
 
@@ -229,7 +229,7 @@ public class MainActivity extends UnityPlayerActivity {
                 mIsRewardVideoADLoad = -1;
             }
             catch (Exception e){
-                Log.e("HorizonInterstitial", "报错mLandscapeVideoAdWorker.show() ", e);
+                Log.e(TAG, "报错mLandscapeVideoAdWorker.show() ", e);
             }
         }
         else{
