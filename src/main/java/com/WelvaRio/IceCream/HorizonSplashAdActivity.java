@@ -52,19 +52,19 @@ public class HorizonSplashAdActivity extends Activity {
         MimoSdk.init(this, Constants.APP_ID);
         setContentView(R.layout.splashad);
 
-        mContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
+        mContainer = findViewById(R.id.splash_ad_container);
         // Stays hidden until an ad is fetched, so the back key is not blocked during the
         // permission step.
         mContainer.setVisibility(View.GONE);
         // API 23 and later grant these permissions at runtime, so they are requested first. Older
         // versions grant them at install and go straight to the ad.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             checkAndRequestPermissions();
         } else {
             InitSplashAd();
         }
 
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
@@ -183,9 +183,7 @@ public class HorizonSplashAdActivity extends Activity {
             //开屏示例
             InitSplashAd();
         } else {
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, mNeedRequestPMSList.toArray(new String[0]), REQUEST_PERMISSIONS_CODE);
         }
     }
 
