@@ -135,8 +135,8 @@ public class HorizonSplashAdActivity extends Activity {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    Log.e(TAG, "ad fail message : " + s);
+                public void onAdFailed(String message) {
+                    Log.e(TAG, "ad fail message : " + message);
                     mContainer.setVisibility(View.GONE);
 
                     Intent i = new Intent(HorizonSplashAdActivity.this, MainActivity.class);

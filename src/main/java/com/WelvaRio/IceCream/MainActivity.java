@@ -97,7 +97,7 @@ public class MainActivity extends UnityPlayerActivity {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String message) {
 
                     Log.e(TAG, "onAdFailed:");
 
@@ -173,8 +173,8 @@ public class MainActivity extends UnityPlayerActivity {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    Log.e(TAG, "onAdFailed : " + s);
+                public void onAdFailed(String message) {
+                    Log.e(TAG, "onAdFailed : " + message);
                     mIsRewardVideoADLoad = -1;
                     // A failed load is reported to the game as VideoLoadFail. A later ShowVideoAD
                     // call while the flag is -1 reports ShowLoadFail instead.
